@@ -118,6 +118,17 @@ public class FBHelper {
     }
 
     public void javaOnLogin(int status, String userId, String accessToken, String userName, String avatar) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("status", status);
+            json.put("userId", userId);
+            json.put("accessToken", accessToken);
+            json.put("userName", userName);
+            json.put("avatar", avatar);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        UnityPlayer.UnitySendMessage("FBManager", "javaOnLogin", json.toString());
     }
 
     private static boolean checkHasGrandPermission(JSONArray permissions, String grantedPermission) {
@@ -142,7 +153,7 @@ public class FBHelper {
     }
 
     public static boolean isLogin() {
-        return false;
+        return AccessToken.getCurrentAccessToken() != null;
     }
 
     public static String getUrlAvatar(String userId) {

@@ -1,0 +1,41 @@
+// Stand-in part of Audience Network (com.facebook.ads): what its interstitial, rewarded and native
+// ads share. No ad service here, so a load succeeds on the main looper; a destroyed ad is
+// invalidated.
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class LoadableAd<L extends AdListener> implements Ad {
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+    protected L mListener;
+    private boolean mDestroyed = false;
+
+    public class LoadConfig {
+        public LoadConfig withAdListener(L listener) {
+            mListener = listener;
+            return this;
+        }
+
+        public LoadConfig build() {
+            return this;
+        }
+    }
+
+    public LoadConfig buildLoadAdConfig() {
+        return new LoadConfig();
+    }
+
+    public void loadAd(LoadConfig config) {
+        final L listener = mListener;
+        MAIN.post(() -> listener.onAdLoaded(this));
+    }
+
+    public boolean isAdInvalidated() {
+        return mDestroyed;
+    }
+
+    public void destroy() {
+        mDestroyed = true;
+    }
+}
