@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    private AdListener mListener;
-
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
         float density = getResources().getDisplayMetrics().density;
@@ -17,33 +15,21 @@ public class AdView extends FrameLayout implements Ad {
         setBackgroundColor(Color.rgb(30, 60, 140));
     }
 
-    public class LoadConfig {
-        public LoadConfig withAdListener(AdListener listener) {
-            mListener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return this;
-        }
-    }
-
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
+    public LoadAdConfig<AdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
     public void loadAd() {
-        loadAd(null);
+        loadAd(buildLoadAdConfig());
     }
 
-    public void loadAd(LoadConfig config) {
-        final AdListener listener = mListener;
+    public void loadAd(LoadAdConfig<AdListener> config) {
+        final AdListener listener = config.mListener;
         if (listener != null) {
             LoadableAd.MAIN.post(() -> listener.onAdLoaded(this));
         }
     }
 
     public void destroy() {
-        mListener = null;
     }
 }

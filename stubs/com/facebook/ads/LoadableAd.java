@@ -11,23 +11,13 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
     protected L mListener;
     private boolean mDestroyed = false;
 
-    public class LoadConfig {
-        public LoadConfig withAdListener(L listener) {
-            mListener = listener;
-            return this;
-        }
-
-        public LoadConfig build() {
-            return this;
-        }
+    public LoadAdConfig<L> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public LoadConfig buildLoadAdConfig() {
-        return new LoadConfig();
-    }
-
-    public void loadAd(LoadConfig config) {
-        final L listener = mListener;
+    public void loadAd(LoadAdConfig<L> config) {
+        final L listener = config.mListener;
+        mListener = listener;
         MAIN.post(() -> listener.onAdLoaded(this));
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
-    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, SHOW_ERROR }
+    public enum UnityAdsError { NOT_INITIALIZED }
 
     private static final List<IUnityAdsListener> sListeners = new ArrayList<>();
     private static final Handler sHandler = new Handler(Looper.getMainLooper());

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
     @Test
@@ -57,11 +59,11 @@ public class UnityPlayerActivityTest {
     public void lifecycleAndEventsReachUnity() {
         ActivityController<UnityPlayerActivity> controller = launch(null);
         UnityPlayerActivity activity = controller.get();
-        assertTrue(unity().containsAll(java.util.Arrays.asList("start", "resume")));
+        assertTrue(unity().containsAll(Arrays.asList("start", "resume")));
         assertTrue(logs("IronSource").contains("onResume"));
 
         controller.pause().stop();
-        assertTrue(unity().containsAll(java.util.Arrays.asList("pause", "stop")));
+        assertTrue(unity().containsAll(Arrays.asList("pause", "stop")));
         assertTrue(logs("IronSource").contains("onPause"));
 
         Configuration config = new Configuration(activity.getResources().getConfiguration());
