@@ -1,6 +1,6 @@
 // Stand-in part of Audience Network (com.facebook.ads): what its interstitial, rewarded and native
 // ads share. No ad service here, so a load succeeds on the main looper; a destroyed ad is
-// invalidated.
+// invalidated and its pending load reports nothing.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -18,7 +18,11 @@ public abstract class LoadableAd<L extends AdListener> implements Ad {
     public void loadAd(LoadAdConfig<L> config) {
         final L listener = config.mListener;
         mListener = listener;
-        MAIN.post(() -> listener.onAdLoaded(this));
+        MAIN.post(() -> {
+            if (!mDestroyed) {
+                listener.onAdLoaded(this);
+            }
+        });
     }
 
     public boolean isAdInvalidated() {

@@ -61,9 +61,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         args.putString("link", linkGame);
         notificationIntent.putExtra("bundle", args);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one PendingIntent.
-        // Tapping an older notification therefore delivers the newest link.
-        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+        // A random request code gives each notification its own PendingIntent, so tapping an
+        // older notification still delivers its own link.
+        PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(),
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         long millis = System.currentTimeMillis()+500;
         String CHANNEL_ID = cont.getResources().getString(R.string.channel_id);

@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class TemplateView extends FrameLayout {
+    private UnifiedNativeAd mNativeAd;
+
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -20,5 +22,10 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd ad) {
+        mNativeAd = ad;
+    }
+
+    public void destroyNativeAd() {
+        mNativeAd.destroy();
     }
 }

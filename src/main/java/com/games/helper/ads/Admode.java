@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.games.config.Config;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -243,6 +244,14 @@ public class Admode {
                         mGiftView = null;
                         requestAdsGift();
                     }
+
+                    @Override
+                    public void onRewardedAdFailedToShow(AdError adError) {
+                        // Reported like a close without reward, and replaced as after a close.
+                        AdsHelper.javaOnShowGift(4, 0);
+                        mGiftView = null;
+                        requestAdsGift();
+                    }
                 };
                 mGiftView.show(UnityPlayer.currentActivity, adCallback);
             }
@@ -332,6 +341,7 @@ public class Admode {
         mHeiNative = 0;
         if (mNativeView != null) {
             mNativeView.setVisibility(View.GONE);
+            mNativeView.destroyNativeAd();
             ViewGroup viewAdParent = (ViewGroup) mNativeView.getParent();
             if (viewAdParent != null) {
                 viewAdParent.removeView(mNativeView);
@@ -373,13 +383,15 @@ public class Admode {
         mNativeView.setNativeAd(nativeAd);
         rl.addView(mNativeView, params2);
 
-        // Measure the ad after layout, then keep it hidden until requested
+        // Measure the ad after layout, then keep it hidden until requested, unless it was shown
+        // meanwhile. A view removed by then is left alone.
         mHander.postDelayed(new Runnable() {
             // Assumes layout has finished within 1000 ms. Otherwise the width and height read as
             // 0.
             public void run() {
+                if (mNativeView == null || mNativeView.getParent() != rl) return;
                 getSizeAdNative();
-                mNativeView.setVisibility(View.GONE);
+                if (mTimeShowNative == -1) mNativeView.setVisibility(View.GONE);
                 rl.setVisibility(View.VISIBLE);
             }
         }, 1000);

@@ -176,6 +176,7 @@ public class FBAds {
                 } else {
                     AdsHelper.javaOnShowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_FB);
                 }
+                isCompleteReward = false;
                 mRewardView = null;
                 requestAdsGift();
             }
@@ -348,6 +349,7 @@ public class FBAds {
         if (mNativeLoad != null) {
             mNativeLoad.destroy();
             mNativeLoad = null;
+            isRequestNative = false;
         }
         // Reloads at once. The 0,0 size is ignored because a screen size was already stored.
         requestAdsNative(0, 0);
@@ -364,8 +366,8 @@ public class FBAds {
     // custom view ads
     private void inflateAd () {
         // The wrapper starts INVISIBLE so the ad is laid out and can be measured without being
-        // seen. After 1 s its size is read, the ad is set GONE, and the wrapper is made visible.
-        // The ad then appears only through showAdsNative.
+        // seen. After 1 s its size is read, the ad is set GONE unless it was shown meanwhile, and
+        // the wrapper is made visible. A view removed by then is left alone.
         RelativeLayout.LayoutParams mContainerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams mViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mViewParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -381,8 +383,13 @@ public class FBAds {
         mHander.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mNativeView == null || mNativeView.getParent() != mMediaView) {
+                    return;
+                }
                 getSizeNative();
-                mNativeView.setVisibility(View.GONE);
+                if (mTimeShowNative == -1) {
+                    mNativeView.setVisibility(View.GONE);
+                }
                 mMediaView.setVisibility(View.VISIBLE);
             }
         }, 1000);
@@ -540,5 +547,14 @@ public class FBAds {
             mRewardView.destroy();
             mRewardView = null;
         }
+        
+        if (mNativeLoad != null) {
+            mNativeLoad.destroy();
+            mNativeLoad = null;
+        }
+        mNativeView = null;
+        isRequestNative = false;
+        mTimeShowNative = -1;
+        mWidNative = 0;
     }
 }

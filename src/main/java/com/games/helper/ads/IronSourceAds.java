@@ -209,8 +209,8 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
 
     public void requestBanner() {
 
-        // At most one banner view exists. A new one is built only after a load failure has set
-        // mBannerView back to null.
+        // At most one banner view exists. A new one is built only after a load failure or
+        // destroyBanner has set mBannerView back to null.
         if (mBannerView != null) {
             return;
         }
@@ -358,6 +358,18 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
             return;
         }
         IronSource.destroyBanner(mBannerView);
+        // The container goes too, and the field is cleared so that requestBanner builds anew.
+        final ViewGroup bannerParent = (ViewGroup) mBannerView.getParent();
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bannerParent != null && bannerParent.getParent() != null) {
+                    ((ViewGroup) bannerParent.getParent()).removeView(bannerParent);
+                }
+            }
+        });
+        mBannerView = null;
+        isLoadedBanner = false;
     }
 
 }

@@ -177,10 +177,10 @@ public class GGHelper {
                 // Handles only RC_SIGN_IN. On a failure or cancel it shows the status message, or
                 // the fallback text if that message is empty.
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
-                if (result.isSuccess()) {
+                if (result != null && result.isSuccess()) {
                     processAfterSignIn();
                 } else {
-                    String message = result.getStatus().getStatusMessage();
+                    String message = result == null ? null : result.getStatus().getStatusMessage();
                     if (message == null || message.length() == 0) {
                         message = "Sign in is canceled. Please try again later.";
                     }

@@ -5,12 +5,17 @@ import static icc.bubble.game.egg.shooter.GameTestSupport.launch;
 import static icc.bubble.game.egg.shooter.GameTestSupport.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.facebook.ads.LoadableAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.unity3d.ads.UnityAds;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,12 +99,33 @@ public class AdsHelperTest {
     }
 
     @Test
-    public void rewardedVideosClosedBeforeTheRewardSendNotCompleted() {
+    public void anAdMobRewardedAdThatExpiredIsReportedAndReplaced() {
+        AdsHelper.requestAdsGift(AdsHelper.ADS_TYPE_ADMODE);
+        idle(0);
+        idle(60 * 60 * 1000);
+        assertTrue(AdsHelper.showGiftWithType(AdsHelper.ADS_TYPE_ADMODE));
+        assertSent("AdsManager.javaOnShowGift(4-0)");
+        assertTrue(AdsHelper.showGiftWithType(AdsHelper.ADS_TYPE_ADMODE));
+        assertSent("AdsManager.javaOnShowGift(2-0)", "AdsManager.javaOnShowGift(5-0)");
+    }
+
+    @Test
+    public void rewardedVideosClosedBeforeTheRewardSendNotCompleted() throws Exception {
+        AdsHelper.requestAdsGift(AdsHelper.ADS_TYPE_FB);
+        idle(0);
+        assertTrue(AdsHelper.showGiftWithType(AdsHelper.ADS_TYPE_FB)); // watched to the end
+        idle(0);
         IronSourceAds.getInstance().onRewardedVideoAdRewarded(null);
         IronSourceAds.getInstance().onRewardedVideoAdOpened();
         IronSourceAds.getInstance().onRewardedVideoAdClosed();
         UnityAdsHeler.getInstance().onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
-        assertSent("AdsManager.javaOnShowGift(2-3)", "AdsManager.javaOnShowGift(4-3)", "AdsManager.javaOnShowGift(4-2)");
+        Field next = FBAds.class.getDeclaredField("mRewardView");
+        Field listener = LoadableAd.class.getDeclaredField("mListener");
+        next.setAccessible(true);
+        listener.setAccessible(true);
+        ((RewardedVideoAdListener) listener.get(next.get(FBAds.getInstance()))).onRewardedVideoClosed();
+        assertSent("AdsManager.javaOnShowGift(2-3)", "AdsManager.javaOnShowGift(4-3)", "AdsManager.javaOnShowGift(4-2)",
+                "AdsManager.javaOnShowGift(4-1)");
     }
 
     /** The ad loads, then is measured a second after it is laid out. */
@@ -123,6 +150,26 @@ public class AdsHelperTest {
     }
 
     @Test
+    public void aNativeAdShownBeforeItIsMeasuredStaysShown() {
+        AdsHelper.requestAdsNative(AdsHelper.ADS_TYPE_ADMODE, 1080, 1920);
+        AdsHelper.requestAdsNative(AdsHelper.ADS_TYPE_FB, 1080, 1920);
+        idle(0);
+        assertTrue(AdsHelper.showAdsNative(AdsHelper.ADS_TYPE_ADMODE));
+        assertTrue(AdsHelper.showAdsNative(AdsHelper.ADS_TYPE_FB));
+        idle(1000);
+        assertTrue(find(TemplateView.class).isShown());
+        assertTrue(find(NativeAdView.class).isShown());
+    }
+
+    @Test
+    public void anAudienceNetworkNativeAdRemovedWhileLoadingLoadsAgain() {
+        AdsHelper.requestAdsNative(AdsHelper.ADS_TYPE_FB, 1080, 1920);
+        AdsHelper.removeNative(AdsHelper.ADS_TYPE_FB);
+        loadNative();
+        assertTrue(AdsHelper.checkShowNative(AdsHelper.ADS_TYPE_FB));
+    }
+
+    @Test
     @Config(instrumentedPackages = "com.games.helper.ads") // so that its clock follows the looper's
     public void removingANativeAdOnlyHidesItWithinTwentySeconds() {
         for (int type = 0; type <= 1; type++) {
@@ -144,17 +191,22 @@ public class AdsHelperTest {
         }
     }
 
-    private IronSourceBannerLayout banner() {
+    /** The ad view of this type in the wrappers that the helpers add over the game. */
+    private <T extends View> T find(Class<T> type) {
         ViewGroup content = mActivity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
             if (content.getChildAt(i) instanceof RelativeLayout) {
                 View child = ((RelativeLayout) content.getChildAt(i)).getChildAt(0);
-                if (child instanceof IronSourceBannerLayout) {
-                    return (IronSourceBannerLayout) child;
+                if (type.isInstance(child)) {
+                    return type.cast(child);
                 }
             }
         }
         return null;
+    }
+
+    private IronSourceBannerLayout banner() {
+        return find(IronSourceBannerLayout.class);
     }
 
     @Test
@@ -168,6 +220,12 @@ public class AdsHelperTest {
         AdsHelper.hideBanner();
         assertFalse(AdsHelper.isShowingBanner());
         assertEquals(View.GONE, banner().getVisibility());
+
+        IronSourceAds.getInstance().destroyBanner();
+        assertNull(banner());
+        AdsHelper.showBanner(12.3f);
+        assertSent("AdsManager.javaOnShowBanner()");
+        assertTrue(banner().isShown());
     }
 
     @Test

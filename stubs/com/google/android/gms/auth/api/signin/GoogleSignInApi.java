@@ -1,7 +1,7 @@
 // Stand-in for Google sign-in's result reader (com.google.android.gms.auth.api.signin). The
 // sign-in screen's result carries the account (EXTRA_ACCOUNT_ID), which becomes the signed-in
 // account with the scopes that were asked for, or a failure (EXTRA_STATUS_CODE,
-// EXTRA_STATUS_MESSAGE; no data at all counts as cancelled).
+// EXTRA_STATUS_MESSAGE). No data at all gives no result.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -20,7 +20,7 @@ public class GoogleSignInApi {
             return new GoogleSignInResult(GoogleSignIn.sAccount, Status.RESULT_SUCCESS);
         }
         if (data == null) {
-            return new GoogleSignInResult(null, Status.RESULT_CANCELED);
+            return null;
         }
         return new GoogleSignInResult(null, new Status(data.getIntExtra(EXTRA_STATUS_CODE, CommonStatusCodes.ERROR),
                 data.getStringExtra(EXTRA_STATUS_MESSAGE)));
