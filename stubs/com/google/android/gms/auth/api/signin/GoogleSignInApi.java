@@ -15,12 +15,12 @@ public class GoogleSignInApi {
     public static final String EXTRA_STATUS_MESSAGE = "status_message";
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        if (data != null && data.hasExtra(EXTRA_ACCOUNT_ID)) {
-            GoogleSignIn.sAccount = new GoogleSignInAccount(data.getStringExtra(EXTRA_ACCOUNT_ID), GoogleSignIn.sRequestedScopes);
-            return new GoogleSignInResult(GoogleSignIn.sAccount, Status.RESULT_SUCCESS);
-        }
         if (data == null) {
             return null;
+        }
+        if (data.hasExtra(EXTRA_ACCOUNT_ID)) {
+            GoogleSignIn.sAccount = new GoogleSignInAccount(data.getStringExtra(EXTRA_ACCOUNT_ID), GoogleSignIn.sRequestedScopes);
+            return new GoogleSignInResult(GoogleSignIn.sAccount, Status.RESULT_SUCCESS);
         }
         return new GoogleSignInResult(null, new Status(data.getIntExtra(EXTRA_STATUS_CODE, CommonStatusCodes.ERROR),
                 data.getStringExtra(EXTRA_STATUS_MESSAGE)));
