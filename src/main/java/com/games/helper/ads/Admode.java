@@ -46,7 +46,7 @@ public class Admode {
     private int mWidNative, mHeiNative;
     private float mWidSrc, mHeiSrc;
     private long mTimeShowNative;
-    private Handler mHander;
+    private Handler mHandler;
     private boolean isLoadedFull, isLoadedGift;
 
 
@@ -67,7 +67,7 @@ public class Admode {
         mTimeShowNative = -1;
         mWidSrc = 0;
         mHeiSrc = 0;
-        mHander = new Handler(Looper.getMainLooper());
+        mHandler = new Handler(Looper.getMainLooper());
     }
 
     /**
@@ -103,8 +103,8 @@ public class Admode {
         mFullView = new InterstitialAd(UnityPlayer.currentActivity);
         mFullView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 AdsHelper.javaOnShowFull(0, 0);
                 mFullView = null;
             }
@@ -260,12 +260,12 @@ public class Admode {
         return true;
     }
 
-    public void requestAdsNative(float mWidthNative, float mHeightNative) {
+    public void requestAdsNative(float widSrc, float heiSrc) {
         // The screen size is captured once, from the first call whose width is at least 1.
         // removeAdsNative passes 0, 0, which leaves an already stored size unchanged.
         if (mWidSrc < 1) {
-            mWidSrc = mWidthNative;
-            mHeiSrc = mHeightNative;
+            mWidSrc = widSrc;
+            mHeiSrc = heiSrc;
         }
         if (Config.ADMODE_NATIVE_ID.length() == 0) return;
         if (mNativeView != null) return;
@@ -385,7 +385,7 @@ public class Admode {
 
         // Measure the ad after layout, then keep it hidden until requested, unless it was shown
         // meanwhile. A view removed by then is left alone.
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             // Assumes layout has finished within 1000 ms. Otherwise the width and height read as
             // 0.
             public void run() {

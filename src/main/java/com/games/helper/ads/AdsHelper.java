@@ -49,7 +49,7 @@ public class AdsHelper {
      * Bound to the main looper, so the delayed Unity messages below are sent from the UI thread
      * whichever thread posted them.
      */
-    private static Handler mHander = new Handler(Looper.getMainLooper());
+    private static Handler mHandler = new Handler(Looper.getMainLooper());
     
     public static void getIdxShowAds() {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
@@ -338,7 +338,7 @@ public class AdsHelper {
      * message is sent even if the activity has changed meanwhile.
      */
     public static void javaOnShowBanner() {
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UnityPlayer.UnitySendMessage("AdsManager", "javaOnShowBanner", "");
@@ -350,7 +350,7 @@ public class AdsHelper {
      * Payload is "state-type". For example, a completed FB rewarded result is "5-1".
      */
     public static void javaOnShowFull(final int state, final int type) {
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UnityPlayer.UnitySendMessage("AdsManager", "javaOnShowFull", state + "-" + type);
@@ -363,7 +363,7 @@ public class AdsHelper {
      * same moment.
      */
     public static void javaOnShowGift(final int state, final int type) {
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UnityPlayer.UnitySendMessage("AdsManager", "javaOnShowGift", state + "-" + type);
@@ -375,7 +375,7 @@ public class AdsHelper {
      * typeSrcs is appended verbatim after the dash.
      */
     public static void javaOnIdxShowAds(final int typeFull, final String typeSrcs) {
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UnityPlayer.UnitySendMessage("AdsManager", "javaOnIdxShowAds", typeFull + "-" + typeSrcs);
@@ -384,7 +384,7 @@ public class AdsHelper {
     }
     
     public static void javaOnSetting(final String json) {
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 UnityPlayer.UnitySendMessage("AdsManager", "javaOnSetting", json);

@@ -55,7 +55,7 @@ public class FBAds {
     private float mWidSrc = 0;
     private float mHeiSrc = 0;
     
-    private Handler mHander = new Handler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     
     private FBAds() {
@@ -380,7 +380,7 @@ public class FBAds {
         mNativeView = NativeAdView.render(UnityPlayer.currentActivity, mNativeLoad);
         mMediaView.addView(mNativeView, mViewParams);
 
-        mHander.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mNativeView == null || mNativeView.getParent() != mMediaView) {
@@ -473,7 +473,7 @@ public class FBAds {
                 }
                 
                 mBannerView.requestLayout();
-                // desicion show or hide
+                // decide show or hide
                 if (AdsHelper.isShowBanner) {
                     showBanner();
                 } else {

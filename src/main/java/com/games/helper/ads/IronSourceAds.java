@@ -217,7 +217,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
 
         initAds();
 
-        FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout.LayoutParams lpIron = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -229,7 +229,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
         // it, and showBanner moves it down with topMargin.
         RelativeLayout mLayout = new RelativeLayout(UnityPlayer.currentActivity);
         mLayout.setVisibility(View.VISIBLE);
-        UnityPlayer.currentActivity.addContentView(mLayout, adParams);
+        UnityPlayer.currentActivity.addContentView(mLayout, containerParams);
 
         mBannerView = IronSource.createBanner(UnityPlayer.currentActivity, ISBannerSize.BANNER);
         mLayout.addView(mBannerView, lpIron);
@@ -320,8 +320,8 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
                 if (mBannerView != null) {
                     // Adding 0.5 before rounding pushes values up, e.g. 12.0 -> round(12.5) = 13
                     // and 12.4 -> round(12.9) = 13.
-                    int myPaddingInt = Math.round(AdsHelper.mPositionBanner + 0.5f);
-                    ((RelativeLayout.LayoutParams) mBannerView.getLayoutParams()).topMargin = myPaddingInt;
+                    int top = Math.round(AdsHelper.mPositionBanner + 0.5f);
+                    ((RelativeLayout.LayoutParams) mBannerView.getLayoutParams()).topMargin = top;
                     mBannerView.setVisibility(View.VISIBLE);
                     if (isLoadedBanner) {
                         AdsHelper.javaOnShowBanner();

@@ -68,14 +68,14 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
+    public void onUnityAdsReady(String placementId) {
 
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         // The match ignores case, and any other placement is reported as an interstitial.
-        if (s.equalsIgnoreCase("rewardedVideo")) {
+        if (placementId.equalsIgnoreCase("rewardedVideo")) {
             AdsHelper.javaOnShowGift(2, 2);
         } else {
             AdsHelper.javaOnShowFull(2, 2);
@@ -83,8 +83,8 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        if (s.equalsIgnoreCase("rewardedVideo")) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        if (placementId.equalsIgnoreCase("rewardedVideo")) {
             // Only COMPLETED counts as rewarded. Skipped and errored finishes both send 4.
             if (finishState == UnityAds.FinishState.COMPLETED) {
                 AdsHelper.javaOnShowGift(5, 2);
@@ -97,7 +97,7 @@ public class UnityAdsHeler implements IUnityAdsListener {
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
     }
 }

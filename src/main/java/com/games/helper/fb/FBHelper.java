@@ -131,7 +131,7 @@ public class FBHelper {
         UnityPlayer.UnitySendMessage("FBManager", "javaOnLogin", json.toString());
     }
 
-    private static boolean checkHasGrandPermission(JSONArray permissions, String grantedPermission) {
+    private static boolean checkHasGrantedPermission(JSONArray permissions, String grantedPermission) {
         if (permissions == null || grantedPermission == null) {
             return false;
         }

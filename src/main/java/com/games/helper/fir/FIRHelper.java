@@ -52,15 +52,15 @@ public class FIRHelper {
 
     private void getParamRemoteConfig()
     {
-        String s = mFirRemoteConfig.getString("easy");
-        String n = mFirRemoteConfig.getString("normal");
-        String h = mFirRemoteConfig.getString("hard");
-        String promo_enable = mFirRemoteConfig.getString("promo_enable");
+        String easy = mFirRemoteConfig.getString("easy");
+        String normal = mFirRemoteConfig.getString("normal");
+        String hard = mFirRemoteConfig.getString("hard");
+        String promoEnable = mFirRemoteConfig.getString("promo_enable");
         // The ad index order is normal=0, hard=1, easy=2. This differs from the order the keys are
         // read.
-        AdsHelper.javaOnIdxShowAds(0, n);
-        AdsHelper.javaOnIdxShowAds(1, h);
-        AdsHelper.javaOnIdxShowAds(2, s);
-        AdsHelper.javaOnSetting(promo_enable);
+        AdsHelper.javaOnIdxShowAds(0, normal);
+        AdsHelper.javaOnIdxShowAds(1, hard);
+        AdsHelper.javaOnIdxShowAds(2, easy);
+        AdsHelper.javaOnSetting(promoEnable);
     }
 }

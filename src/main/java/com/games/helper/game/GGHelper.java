@@ -73,12 +73,12 @@ public class GGHelper {
         });
     }
 
-    static public void submitScore(final int value, final int mLeaderboard)
+    static public void submitScore(final int value, final int idx)
     {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                getInstance().callSubmitScore(value, mLeaderboard);
+                getInstance().callSubmitScore(value, idx);
             }
         });
     }
@@ -99,12 +99,12 @@ public class GGHelper {
         }
     }
 
-    private void callSubmitScore(int value, int mLeaderboard)
+    private void callSubmitScore(int value, int idx)
     {
         try {
             typeRequest = 2;
             // An index outside 0..5 throws here, and the empty catch drops the score.
-            mScores[mLeaderboard] = value;
+            mScores[idx] = value;
             if(checkSignIn())
                 processSubmitScore();
             else
@@ -139,8 +139,8 @@ public class GGHelper {
             // Set before sign-in starts so that UnityPlayerActivity forwards activity results to
             // onActResult.
             isInitGG = true;
-            GoogleSignInOptions func = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
-            GoogleSignInClient signInClient = GoogleSignIn.getClient(UnityPlayer.currentActivity, func);
+            GoogleSignInOptions signInOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
+            GoogleSignInClient signInClient = GoogleSignIn.getClient(UnityPlayer.currentActivity, signInOptions);
 
             Task<GoogleSignInAccount> task = signInClient.silentSignIn();
             task.addOnCompleteListener(UnityPlayer.currentActivity, new OnCompleteListener<GoogleSignInAccount>() {
