@@ -105,14 +105,14 @@ public class Admode {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
-                AdsHelper.javaOnShowFull(0, 0);
+                AdsHelper.javaOnShowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_ADMODE);
                 mFullView = null;
             }
 
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                AdsHelper.javaOnShowFull(7, 0);
+                AdsHelper.javaOnShowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_ADMODE);
                 // The field must be cleared before requestAdsFull, or the null guard would return
                 // and no replacement ad would be preloaded.
                 mFullView = null;
@@ -128,7 +128,7 @@ public class Admode {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                AdsHelper.javaOnShowFull(2, 0);
+                AdsHelper.javaOnShowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_ADMODE);
             }
 
         });
@@ -185,7 +185,7 @@ public class Admode {
             @Override
             public void onRewardedAdFailedToLoad(LoadAdError adError) {
                 super.onRewardedAdFailedToLoad(adError);
-                AdsHelper.javaOnShowGift(0, 0);
+                AdsHelper.javaOnShowGift(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_ADMODE);
                 mGiftView = null;
             }
         };
@@ -224,7 +224,7 @@ public class Admode {
                         // Reset on open so a reward earned in an earlier showing cannot count for
                         // this one.
                         isCompleteReward = false;
-                        AdsHelper.javaOnShowGift(2, 0);
+                        AdsHelper.javaOnShowGift(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_ADMODE);
                     }
 
                     @Override
@@ -233,11 +233,11 @@ public class Admode {
                         // before closing.
                         if(!isCompleteReward)
                         {
-                            AdsHelper.javaOnShowGift(4, 0);
+                            AdsHelper.javaOnShowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_ADMODE);
                         }
                         else
                         {
-                            AdsHelper.javaOnShowGift(5, 0);
+                            AdsHelper.javaOnShowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_ADMODE);
                         }
                         // Cleared before requesting so the null guard in requestAdsGift lets the
                         // preload proceed.
@@ -248,7 +248,7 @@ public class Admode {
                     @Override
                     public void onRewardedAdFailedToShow(AdError adError) {
                         // Reported like a close without reward, and replaced as after a close.
-                        AdsHelper.javaOnShowGift(4, 0);
+                        AdsHelper.javaOnShowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_ADMODE);
                         mGiftView = null;
                         requestAdsGift();
                     }
@@ -366,10 +366,9 @@ public class Admode {
 
     private void inflateAd(UnifiedNativeAd nativeAd) {
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The container fills the screen and the ad
-        // is centred inside it.
-        LayoutParams params = new LayoutParams(-1, -1);
-        LayoutParams params2 = new LayoutParams(-2, -2);
+        // The container fills the screen and the ad is centred inside it.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -427,8 +426,8 @@ public class Admode {
         if (Config.ADMODE_BANNER_ID.length() == 0) return;
         initAds();
 
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
-        LayoutParams params2 = new LayoutParams(-2, -2);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 

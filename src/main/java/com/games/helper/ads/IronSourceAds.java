@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.games.config.Config;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -51,7 +52,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
         IronSource.shouldTrackNetworkState(UnityPlayer.currentActivity, true);
         IronSource.setInterstitialListener(this);
         IronSource.setRewardedVideoListener(this);
-        IronSource.init(UnityPlayer.currentActivity, "YOUR_IRONSOURCE_APP_KEY",
+        IronSource.init(UnityPlayer.currentActivity, Config.IRON_KEY,
                 IronSource.AD_UNIT.INTERSTITIAL,
                 IronSource.AD_UNIT.REWARDED_VIDEO,
                 IronSource.AD_UNIT.BANNER
@@ -106,17 +107,17 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
     public void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         // Back to 0 so the next requestAdsFull is allowed to retry.
         mStatusLoadFull = 0;
-        AdsHelper.javaOnShowFull(0, 3);
+        AdsHelper.javaOnShowFull(AdsHelper.ADS_S_LOADFAIL, AdsHelper.ADS_TYPE_IRON);
     }
 
     @Override
     public void onInterstitialAdOpened() {
-        AdsHelper.javaOnShowFull(2, 3);
+        AdsHelper.javaOnShowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_IRON);
     }
 
     @Override
     public void onInterstitialAdClosed() {
-        AdsHelper.javaOnShowFull(7, 3);
+        AdsHelper.javaOnShowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_IRON);
         // The reset must come before requestAdsFull, or its guard would block preloading the next
         // interstitial.
         mStatusLoadFull = 0;
@@ -131,7 +132,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
     @Override
     public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         // A failed show is reported with the same code as a close, with the same reset and reload.
-        AdsHelper.javaOnShowFull(7, 3);
+        AdsHelper.javaOnShowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_IRON);
         mStatusLoadFull = 0;
         requestAdsFull();
     }
@@ -168,17 +169,17 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
     @Override
     public void onRewardedVideoAdOpened() {
         this.isCompleteReward = false;
-        AdsHelper.javaOnShowGift(2, 3);
+        AdsHelper.javaOnShowGift(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_IRON);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // Code 5 is sent only if onRewardedVideoAdRewarded ran before the close. Otherwise 4 is
-        // sent.
+        // ADS_S_COM is sent only if onRewardedVideoAdRewarded ran before the close. Otherwise
+        // ADS_S_NOT_COM is sent.
         if (!this.isCompleteReward) {
-            AdsHelper.javaOnShowGift(4, 3);
+            AdsHelper.javaOnShowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_IRON);
         } else {
-            AdsHelper.javaOnShowGift(5, 3);
+            AdsHelper.javaOnShowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_IRON);
         }
     }
 
@@ -197,7 +198,7 @@ public class IronSourceAds implements InterstitialListener, RewardedVideoListene
 
     @Override
     public void onRewardedVideoAdShowFailed(IronSourceError ironSourceError) {
-        AdsHelper.javaOnShowGift(4, 3);
+        AdsHelper.javaOnShowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_IRON);
     }
 
     @Override

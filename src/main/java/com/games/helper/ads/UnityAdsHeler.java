@@ -1,13 +1,14 @@
 package com.games.helper.ads;
 
+import com.games.config.Config;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.player.UnityPlayer;
 
 /**
- * Singleton bridge to Unity Ads for the placements "video" and "rewardedVideo". Results go to
- * AdsHelper with the same codes IronSourceAds uses, but with 2 as the second argument instead of
- * 3.
+ * Singleton bridge to Unity Ads for the placements Config.UNITY_ADS_FULL and
+ * Config.UNITY_ADS_GIFT. Results go to AdsHelper with the same codes IronSourceAds uses, but with
+ * ADS_TYPE_UNITY as the type instead of ADS_TYPE_IRON.
  */
 public class UnityAdsHeler implements IUnityAdsListener {
     private static UnityAdsHeler mInstance;
@@ -39,11 +40,11 @@ public class UnityAdsHeler implements IUnityAdsListener {
         // Initialisation is lazy and isReady is checked right after it, so the first call may
         // return false.
         initAds();
-        if (UnityAds.isReady("video")) {
+        if (UnityAds.isReady(Config.UNITY_ADS_FULL)) {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UnityAds.show(UnityPlayer.currentActivity, "video");
+                    UnityAds.show(UnityPlayer.currentActivity, Config.UNITY_ADS_FULL);
                 }
             });
             return true;
@@ -54,11 +55,11 @@ public class UnityAdsHeler implements IUnityAdsListener {
 
     public boolean showAdsGift() {
         initAds();
-        if (UnityAds.isReady("rewardedVideo")) {
+        if (UnityAds.isReady(Config.UNITY_ADS_GIFT)) {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UnityAds.show(UnityPlayer.currentActivity, "rewardedVideo");
+                    UnityAds.show(UnityPlayer.currentActivity, Config.UNITY_ADS_GIFT);
                 }
             });
             return true;
@@ -75,24 +76,25 @@ public class UnityAdsHeler implements IUnityAdsListener {
     @Override
     public void onUnityAdsStart(String placementId) {
         // The match ignores case, and any other placement is reported as an interstitial.
-        if (placementId.equalsIgnoreCase("rewardedVideo")) {
-            AdsHelper.javaOnShowGift(2, 2);
+        if (placementId.equalsIgnoreCase(Config.UNITY_ADS_GIFT)) {
+            AdsHelper.javaOnShowGift(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_UNITY);
         } else {
-            AdsHelper.javaOnShowFull(2, 2);
+            AdsHelper.javaOnShowFull(AdsHelper.ADS_S_WILL_SHOW, AdsHelper.ADS_TYPE_UNITY);
         }
     }
 
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-        if (placementId.equalsIgnoreCase("rewardedVideo")) {
-            // Only COMPLETED counts as rewarded. Skipped and errored finishes both send 4.
+        if (placementId.equalsIgnoreCase(Config.UNITY_ADS_GIFT)) {
+            // Only COMPLETED counts as rewarded. Skipped and errored finishes both send
+            // ADS_S_NOT_COM.
             if (finishState == UnityAds.FinishState.COMPLETED) {
-                AdsHelper.javaOnShowGift(5, 2);
+                AdsHelper.javaOnShowGift(AdsHelper.ADS_S_COM, AdsHelper.ADS_TYPE_UNITY);
             } else {
-                AdsHelper.javaOnShowGift(4, 2);
+                AdsHelper.javaOnShowGift(AdsHelper.ADS_S_NOT_COM, AdsHelper.ADS_TYPE_UNITY);
             }
         } else {
-            AdsHelper.javaOnShowFull(7, 2);
+            AdsHelper.javaOnShowFull(AdsHelper.ADS_S_DID_DIS, AdsHelper.ADS_TYPE_UNITY);
         }
     }
 
