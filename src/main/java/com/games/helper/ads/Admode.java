@@ -406,12 +406,12 @@ public class Admode {
             float dis = mHeiSrc / 3f;
             // Example: screen 1080x1920, ad 1000x800. dis=640 and scale=0.8, and 800 fits within
             // 1080, so mWidNative=801 and mHeiNative=641.
-            float scale = dis / (float) hei;
-            if (mWidSrc < ((float) wid * scale)) {
-                scale = mWidSrc / (float) wid;
+            float scale = dis / hei;
+            if (mWidSrc < wid * scale) {
+                scale = mWidSrc / wid;
             }
-            mWidNative = Math.round(((float) wid * scale) + 0.5f);
-            mHeiNative = Math.round(((float) hei * scale) + 0.5f);
+            mWidNative = Math.round(wid * scale + 0.5f);
+            mHeiNative = Math.round(hei * scale + 0.5f);
 
             // Scaling does not change the layout size, so the centred view stays centred. Callers
             // should use getWidNative and getHeiNative for the visual size.
@@ -517,7 +517,7 @@ public class Admode {
 
     public boolean isShowBanner() {
         if (mBannerView == null) return false;
-        return (mBannerView.getVisibility() == View.VISIBLE) ? true : false;
+        return mBannerView.getVisibility() == View.VISIBLE;
     }
 
     public int getHeightBanner() {

@@ -329,8 +329,7 @@ public class AdsHelper {
     }
     
     public static boolean isShowingBanner() {
-        boolean isShow = IronSourceAds.getInstance().isShowBanner();
-        return isShow;
+        return IronSourceAds.getInstance().isShowBanner();
     }
     
     /**
